@@ -1,0 +1,39 @@
+package com.lorretix.rebus;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.media.SoundPool;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Plays the clip loaded in onCreate whenever the extra is non-zero. The extra's value does not
+ * choose which sound is played.
+ */
+public class SoundIntentService extends IntentService {
+
+    public SoundPool soundPool;
+    public int soundId;
+
+    public SoundIntentService() {
+        super("SoundIntentService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        soundPool = new SoundPool.Builder().build();
+        // SoundPool loads the clip asynchronously.
+        soundId = soundPool.load(this, R.raw.steklo3_4, 0);
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent != null) {
+            int sound_id = intent.getIntExtra("com.lorretix.rebus.extra.soundid", 0);
+            if (sound_id != 0) {
+                soundPool.play(soundId,1,1,0, 0, 1);
+            }
+        }
+    }
+}
