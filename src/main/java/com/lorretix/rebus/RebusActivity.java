@@ -253,14 +253,14 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
 
     @Override
     public void onDialogDismissed(DialogFragment dialog) {
-        dialog.P1();
+        dialog.dismiss();
     }
 
     @Override
     public void onHintPurchased(DialogFragment dialog) {
         // Level 3 only shows a message and returns before any coins are taken. Any unknown level
         // puts a fixed text into the input and is still charged.
-        dialog.P1();
+        dialog.dismiss();
         String rr;
         switch (this.level) {
             case 0:
@@ -311,7 +311,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
 
     @Override
     public void onDialogCancelled(DialogFragment dialog) {
-        dialog.P1();
+        dialog.dismiss();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
         } else {
             showToast(this, "Не удалось загрузить рекламу,\n проверьте интернет-соединение!");
         }
-        dialog.P1();
+        dialog.dismiss();
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.yandex.mobile.ads.banner.AdSize;
@@ -159,7 +159,7 @@ public class VP_activity extends AppCompatActivity {
         viewPager.setCurrentItem(pageCount-1, true);
     }
 
-    class LevelPagerAdapter extends q_2 {
+    class LevelPagerAdapter extends FragmentPagerAdapter {
 
         public LevelPagerAdapter(FragmentManager fm) {
             super(fm);
