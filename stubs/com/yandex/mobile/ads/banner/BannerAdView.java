@@ -5,12 +5,12 @@
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.yandex.mobile.ads.common.AdRequest;
 
-/** A plain empty view where the banner would show. */
-public class BannerAdView extends View {
+/** An empty container where the banner would show. */
+public class BannerAdView extends FrameLayout {
 
     public BannerAdView(Context context) {
         super(context);
