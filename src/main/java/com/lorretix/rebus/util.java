@@ -66,7 +66,13 @@ public class util {
         }
 
         public void attach(int inputId) {
-            EditText input = activity.findViewById(inputId);
+            refresh(activity.findViewById(inputId));
+        }
+
+        /**
+         * Joins the input's action to checkAnswer again and gives the input the focus.
+         */
+        public void refresh(EditText input) {
             input.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
@@ -75,9 +81,6 @@ public class util {
                 }
                 return false;
             });
-        }
-
-        public void refresh(EditText input) {
             input.requestFocus();
         }
     }

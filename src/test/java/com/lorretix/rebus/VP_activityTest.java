@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +66,14 @@ public class VP_activityTest {
         assertEquals(util.Levels.imageIds0.length, pager.getAdapter().getCount());
         assertEquals(util.Levels.imageIds0.length - 1, pager.getCurrentItem());
         assertNull(Screens.toastText());
+    }
+
+    @Test
+    public void loaderScalesThePictureDownToTheAskedSize() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        new LevelImageLoader(100, 50, view, view.getContext()).execute(util.Levels.imageIds0[0]);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(100, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
