@@ -517,6 +517,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        soundPool.release();
         super.onDestroy();
     }
 

@@ -6,6 +6,8 @@ import android.media.SoundPool;
 
 import androidx.annotation.Nullable;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Plays the clip loaded in onCreate whenever the extra is non-zero. The extra's value does not
  * choose which sound is played.
@@ -14,6 +16,7 @@ public class SoundIntentService extends IntentService {
 
     public SoundPool soundPool;
     public int soundId;
+    private final CountDownLatch loaded = new CountDownLatch(1);
 
     public SoundIntentService() {
         super("SoundIntentService");
@@ -23,7 +26,8 @@ public class SoundIntentService extends IntentService {
     public void onCreate() {
         super.onCreate();
         soundPool = new SoundPool.Builder().build();
-        // SoundPool loads the clip asynchronously.
+        // SoundPool loads the clip asynchronously; onHandleIntent waits for it before playing.
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> loaded.countDown());
         soundId = soundPool.load(this, R.raw.steklo3_4, 0);
     }
 
@@ -32,6 +36,11 @@ public class SoundIntentService extends IntentService {
         if (intent != null) {
             int sound_id = intent.getIntExtra("com.lorretix.rebus.extra.soundid", 0);
             if (sound_id != 0) {
+                try {
+                    loaded.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 soundPool.play(soundId,1,1,0, 0, 1);
             }
         }

@@ -63,10 +63,16 @@ public class StatBackAndSoundTest {
     }
 
     @Test
-    public void soundPlaysForTheExtraAndIsMutedWhenOff() {
+    public void soundPlaysForTheExtraOnceLoadedAndIsMutedWhenOff() throws InterruptedException {
         for (int extra : new int[]{0, 1}) {
-            SoundIntentService service = Robolectric.buildIntentService(SoundIntentService.class,
-                    new Intent().putExtra("com.lorretix.rebus.extra.soundid", extra)).create().handleIntent().get();
+            Intent intent = new Intent().putExtra("com.lorretix.rebus.extra.soundid", extra);
+            SoundIntentService service = Robolectric.buildIntentService(SoundIntentService.class, intent).create().get();
+            Thread worker = new Thread(() -> service.onHandleIntent(intent));
+            worker.start();
+            worker.join(500);
+            assertFalse(shadowOf(service.soundPool).wasResourcePlayed(R.raw.steklo3_4));
+            shadowOf(service.soundPool).notifyResourceLoaded(R.raw.steklo3_4, true);
+            worker.join();
             assertEquals(extra != 0, shadowOf(service.soundPool).wasResourcePlayed(R.raw.steklo3_4));
         }
 

@@ -33,4 +33,7 @@ public class InterstitialAd {
         listener.onAdShown();
         listener.onAdDismissed();
     }
+
+    public void destroy() {
+    }
 }
