@@ -14,10 +14,8 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,9 +81,9 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
     public static void showToastRes(AppCompatActivity activity, int text) { //int resId-ид строки строк ресурс
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+                activity.findViewById(R.id.toast_layout_root));
 
-        TextView textView = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView textView = layout.findViewById(R.id.tv_toast);
         textView.setText(text);
 
         Toast toast = new Toast(activity);
@@ -98,9 +96,9 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
     public static void showToast(AppCompatActivity activity, String text) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+                activity.findViewById(R.id.toast_layout_root));
 
-        TextView textView = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView textView = layout.findViewById(R.id.tv_toast);
         textView.setText(text);
 
         Toast toast = new Toast(activity);
@@ -131,19 +129,19 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
 
         switch (this.level) {
             case 0:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds0[this.position]);
                 break;
             case 1:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds1[this.position]);
                 break;
             case 2:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds2[this.position]);
                 break;
             case 3:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds3[this.position]);
                 break;
         }
@@ -235,8 +233,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
             if (size > position) {//position++ level Up
                 loadLevel(level, position + 1);
             } else {
-                String s = "уровень пройден!";//Верно! Конец уровня
-                showToast(this, s);
+                showToast(this, "уровень пройден!");//Верно! Конец уровня
                 finish();
             }
         } else if (!answer.equals("")) {
@@ -395,26 +392,26 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
         int coins = sp.getInt("vjyte", 5);
         coinsView.setText("" + coins);
 
-        answerInput = (EditText) findViewById(R.id.ed_input);
+        answerInput = findViewById(R.id.ed_input);
         answerInput.setFilters(new InputFilter[]{new util.LetterInputFilter()});
         keyboardHelper = new util.KeyboardHelper(this);
         keyboardHelper.attach(R.id.ed_input);
 
         switch (level) {
             case 0:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds0[position]);
                 break;
             case 1:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds1[position]);
                 break;
             case 2:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds2[position]);
                 break;
             case 3:
-                new LevelImageLoader(imageSize, imageSize / 2, (ImageView) findViewById(R.id.iv_rebus), this)
+                new LevelImageLoader(imageSize, imageSize / 2, findViewById(R.id.iv_rebus), this)
                         .execute(util.Levels.imageIds3[position]);
                 break;
         }
@@ -436,7 +433,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
          * Установка баннера
          */
 
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_in);
+        adContainer = findViewById(R.id.ll_ad_in);
         bannerAd = new BannerAdView(this);
         bannerAd.setAdUnitId(MenuActivity.bannerAdUnitId);
         bannerAd.setAdSize(AdSize.stickySize(350));
@@ -482,8 +479,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
                 // commit writes synchronously, so the 5-coin reward is stored before the UI is
                 // updated.
                 sharedPreferences.edit().putInt("vjyte", updatedCoins).commit();
-                String s = "Добавлено 5 монет!";
-                showToast(RebusActivity.this, s);
+                showToast(RebusActivity.this, "Добавлено 5 монет!");
                 coinsView.setText("" + updatedCoins);
 
                 soundPool.play(soundIds[1], volume, volume, 0, 0, 1);
@@ -530,7 +526,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
     @Override
     protected void onResume() {
         // Reattaches the keyboard helper to the input each time the screen comes back.
-        keyboardHelper.refresh((EditText) findViewById(R.id.ed_input));
+        keyboardHelper.refresh(findViewById(R.id.ed_input));
         loadRewardedAd();
         super.onResume();
     }

@@ -24,21 +24,20 @@ public class StatActivity extends AppCompatActivity {
 
         SharedPreferences sp = getSharedPreferences(util.Settings.PREFS_NAME, MODE_PRIVATE);
         int value = sp.getInt("answ bought", 0);
-        TextView textView = (TextView) findViewById(R.id.tv_stat_answ_bought);
+        TextView textView = findViewById(R.id.tv_stat_answ_bought);
         textView.setText(" " + value);
 
         value = sp.getInt("answ first try", 0);
-        textView = (TextView) findViewById(R.id.tv_stat_answ_firsttry);
+        textView = findViewById(R.id.tv_stat_answ_firsttry);
         textView.setText(" " + value);
 
         value = sp.getInt("right answ", 0);
-        textView = (TextView) findViewById(R.id.tv_stat_answered);
+        textView = findViewById(R.id.tv_stat_answered);
         // The number solved is shown out of the total puzzle count across all levels.
-        int max =  util.Levels.count();
-        textView.setText(" " + value + " из " + max);
+        textView.setText(" " + value + " из " + util.Levels.count());
 
         value = sp.getInt("wrong ans", 0);
-        textView = (TextView) findViewById(R.id.tv_stat_wrong_try);
+        textView = findViewById(R.id.tv_stat_wrong_try);
         textView.setText(" " + value);
 
     }

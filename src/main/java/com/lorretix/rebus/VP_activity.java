@@ -51,7 +51,7 @@ public class VP_activity extends AppCompatActivity {
             this.startActivity(intent);
         }
 
-        VP_activity.this.finish();
+        finish();
     }
 
     public void onClick(View v) {
@@ -106,7 +106,7 @@ public class VP_activity extends AppCompatActivity {
         pageCount++;
         if(pageCount > levelIds.length) {pageCount = levelIds.length;}
 
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         viewPager.setAdapter(adapter);
 
         viewPager.setClipToPadding(false);
@@ -115,7 +115,7 @@ public class VP_activity extends AppCompatActivity {
         // pages show at the edges.
         viewPager.setOffscreenPageLimit(3);
 
-        adContainer = (LinearLayout) findViewById(R.id.ll_ad_in);
+        adContainer = findViewById(R.id.ll_ad_in);
         bannerAd = new BannerAdView(this);
         bannerAd.setAdUnitId(MenuActivity.bannerAdUnitId);
         bannerAd.setAdSize(AdSize.stickySize(350));
@@ -150,10 +150,9 @@ public class VP_activity extends AppCompatActivity {
         // A hint toast appears only while fewer than 3 pages are unlocked, with different text for
         // level 3.
         if(pageCount < 3) {if(levelType != 3) {
-            String s = "Нажмите на картинку, чтобы начать";
-            RebusActivity.showToast(VP_activity.this, s);
-        } else {String s = "Вы знаете, что делать, будьте осторожны!";
-            RebusActivity.showToast(VP_activity.this, s);
+            RebusActivity.showToast(this, "Нажмите на картинку, чтобы начать");
+        } else {
+            RebusActivity.showToast(this, "Вы знаете, что делать, будьте осторожны!");
         }}
         // Every resume scrolls to the latest unlocked puzzle.
         viewPager.setCurrentItem(pageCount-1, true);
