@@ -201,8 +201,8 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (answer.equals(right_answer)) {
-            int c = sharedPreferences.getInt("right answ", 0);
-            editor.putInt("right answ", c+1);
+            int rightAnswers = sharedPreferences.getInt("right answ", 0);
+            editor.putInt("right answ", rightAnswers+1);
 
             int level_max = sharedPreferences.getInt(levelKey, 0);
             soundPool.play(soundIds[1], volume, volume, 0, 0, 1);
@@ -219,8 +219,8 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
                 }
 
                 if (firstTry) {
-                    int ff = sharedPreferences.getInt("answ first try", 0);
-                    editor.putInt("answ first try", ff + 1);
+                    int firstTries = sharedPreferences.getInt("answ first try", 0);
+                    editor.putInt("answ first try", firstTries + 1);
                 }
                 firstTry = false;
                 editor.apply();
@@ -238,8 +238,8 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
             }
         } else if (!answer.equals("")) {
             showToastRes(this, R.string.wrong_answer);
-            int wr = sharedPreferences.getInt("wrong ans", 0);
-            editor.putInt("wrong ans", wr+1);
+            int wrongAnswers = sharedPreferences.getInt("wrong ans", 0);
+            editor.putInt("wrong ans", wrongAnswers+1);
             editor.apply();
             firstTry = false;
             // random wrong answer sound, index 2..7
@@ -258,28 +258,28 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
         // Level 3 only shows a message and returns before any coins are taken. Any unknown level
         // puts a fixed text into the input and is still charged.
         dialog.dismiss();
-        String rr;
+        String hint;
         switch (this.level) {
             case 0:
-                rr = util.Levels.answers0[position];
+                hint = util.Levels.answers0[position];
                 break;
             case 1:
-                rr = util.Levels.answers1[position];
+                hint = util.Levels.answers1[position];
                 break;
             case 2:
-                rr = util.Levels.answers2[position];
+                hint = util.Levels.answers2[position];
                 break;
             case 3:
-                rr = "\u042d\u0442\u043e " +
+                hint = "\u042d\u0442\u043e " +
                         "\u0430\u0431\u0441\u0442\u0440\u0430\u043a\u0442\u043d\u044b\u0435 " +
                         "\u0440\u0435\u0431\u0443\u0441\u044b, " +
                         "\u043c\u043e\u043d\u0435\u0442\u044b " +
                         "\u0434\u043b\u044f \u043d\u0438\u0445 " +
                         "\u043d\u0438\u0447\u0442\u043e!";
-                showToast(this, rr);
+                showToast(this, hint);
                 return;
             default:
-                rr = "\u0447\u0442\u043e-" +
+                hint = "\u0447\u0442\u043e-" +
                         "\u0442\u043e " +
                         "\u043f\u043e\u0448" +
                         "\u043b\u043e " +
@@ -288,7 +288,7 @@ public class RebusActivity extends AppCompatActivity implements BuyHintDialog.Bu
                         "...";
                 break;
         }
-        answerInput.setText(rr);
+        answerInput.setText(hint);
 
         SharedPreferences sp = getSharedPreferences(util.Settings.PREFS_NAME, MODE_PRIVATE);
         int coins = sp.getInt("vjyte", 5);

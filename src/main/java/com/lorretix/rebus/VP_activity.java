@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.common.AdRequest;
 public class VP_activity extends AppCompatActivity {
 
     private ViewPager viewPager;
-    private int[] levelIds;
+    private int[] imageIds;
     private int pageWidth, levelType, pageCount;
     LinearLayout adContainer;
     private BannerAdView bannerAd;
@@ -84,19 +84,19 @@ public class VP_activity extends AppCompatActivity {
         switch (levelType) {
             case 0:
                 pageCount = sp.getInt(util.Settings.PROGRESS_KEY_0, 0);
-                levelIds = util.Levels.imageIds0;
+                imageIds = util.Levels.imageIds0;
                 break;
             case 1:
                 pageCount = sp.getInt(util.Settings.PROGRESS_KEY_1, 0);
-                levelIds = util.Levels.imageIds1;
+                imageIds = util.Levels.imageIds1;
                 break;
             case 2:
                 pageCount = sp.getInt(util.Settings.PROGRESS_KEY_2, 0);
-                levelIds = util.Levels.imageIds2;
+                imageIds = util.Levels.imageIds2;
                 break;
             case 3:
                 pageCount = sp.getInt(util.Settings.PROGRESS_KEY_3, 0);
-                levelIds = util.Levels.imageIds3;
+                imageIds = util.Levels.imageIds3;
                 break;
         }
 
@@ -104,7 +104,7 @@ public class VP_activity extends AppCompatActivity {
         // puzzle itself. It is capped at the array length. For example, with 4 solved there are 5
         // pages, and a fully solved level of 10 shows 10.
         pageCount++;
-        if(pageCount > levelIds.length) {pageCount = levelIds.length;}
+        if(pageCount > imageIds.length) {pageCount = imageIds.length;}
 
         viewPager = findViewById(R.id.vp);
         viewPager.setAdapter(adapter);
@@ -177,9 +177,9 @@ public class VP_activity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The position is always below pageCount, which was capped at levelIds.length, so the
+            // The position is always below pageCount, which was capped at imageIds.length, so the
             // index stays in range.
-            return LevelPageFragment.newInstance(levelIds[position], pageWidth, levelType, position);
+            return LevelPageFragment.newInstance(imageIds[position], pageWidth, levelType, position);
         }
     }
 }
